@@ -1,0 +1,5 @@
+package com.belsatra.zhixiao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

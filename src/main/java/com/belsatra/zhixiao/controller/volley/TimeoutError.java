@@ -1,0 +1,8 @@
+package com.belsatra.zhixiao.controller.volley;
+
+/**
+ * Indicates that the server did not respond to the request in a timely manner.
+ */
+public class TimeoutError extends VolleyError {
+
+}

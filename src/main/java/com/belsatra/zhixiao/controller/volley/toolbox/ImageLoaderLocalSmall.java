@@ -1,0 +1,58 @@
+package com.belsatra.zhixiao.controller.volley.toolbox;
+
+import android.graphics.Bitmap;
+
+import com.belsatra.zhixiao.controller.utils.BitmapUtil;
+import com.belsatra.zhixiao.controller.utils.Log;
+import com.belsatra.zhixiao.controller.volley.RequestQueue;
+
+import java.io.File;
+
+/**
+ * Like ImageLoaderLocal, the url is a local path, but reading goes through BitmapUtil with 200.
+ */
+public class ImageLoaderLocalSmall extends ImageLoader
+{
+
+	public ImageLoaderLocalSmall(RequestQueue queue, ImageCache imageCache)
+	{
+		super(queue, imageCache);
+	}
+
+	@Override
+	public boolean hasBitmapFromSd(String url)
+	{
+		boolean bln = false;
+		try
+		{
+			String path = url;
+			File myCaptureFile = new File(path);
+			bln = myCaptureFile.exists();
+		} catch (Exception e)
+		{
+		}
+
+		return bln;
+	}
+
+	@Override
+	protected Bitmap loadThumbnaiDrawable(String url)
+	{
+		Bitmap bitmap = null;
+		try
+		{
+			// Any exception is logged and yields null.
+			bitmap = BitmapUtil.readBitmapFromFile(url, 200);
+			if (null == bitmap)
+			{
+				bitmap = null;
+			}
+
+		} catch (Exception e)
+		{
+			Log.d("Exception", e.toString());
+			bitmap = null;
+		}
+		return bitmap;
+	}
+}
