@@ -5,14 +5,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.belsatra.zhixiao.controller.volley.RequestQueue;
+import com.android.volley.RequestQueue;
+import com.belsatra.zhixiao.controller.utils.FileUtil;
 import com.belsatra.zhixiao.controller.volley.toolbox.ImageLoader;
 import com.belsatra.zhixiao.controller.volley.toolbox.ImageLoaderAvatar;
 import com.belsatra.zhixiao.controller.volley.toolbox.ImageLoaderLocal;
 import com.belsatra.zhixiao.controller.volley.toolbox.ImageLoaderLocalSmall;
 import com.belsatra.zhixiao.controller.volley.toolbox.ImageLoaderSmall;
-import com.belsatra.zhixiao.controller.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 
+import java.io.File;
 import java.lang.ref.SoftReference;
 
 /**
@@ -105,7 +107,11 @@ public final class MainApplication extends Application {
 		localImageLoader = new ImageLoaderLocal(mQueue, imageCacheBig);
 	}
 	
+	/**
+	 * 把fromUrl图片的本地缓存移到toUrl的位置
+	 */
 	public static void moveImageCache(String fromUrl, String toUrl) {
+		new File(FileUtil.getPathFromUrl(fromUrl)).renameTo(new File(FileUtil.getPathFromUrl(toUrl)));
 	}
 
 	public static ImageLoader getImageLoader() {

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.belsatra.zhixiao.MainApplication;
 import com.belsatra.zhixiao.MainConfig;
 import com.belsatra.zhixiao.controller.volley.CustomRequest;
-import com.belsatra.zhixiao.controller.volley.DefaultRetryPolicy;
-import com.belsatra.zhixiao.controller.volley.Request;
-import com.belsatra.zhixiao.controller.volley.RequestQueue;
-import com.belsatra.zhixiao.controller.volley.Response;
-import com.belsatra.zhixiao.controller.volley.VolleyLog;
-import com.belsatra.zhixiao.controller.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 

@@ -2,8 +2,8 @@ package com.belsatra.zhixiao.controller.custom;
 
 import com.belsatra.zhixiao.controller.utils.JsonUtils;
 import com.belsatra.zhixiao.controller.utils.SimpleCallback;
-import com.belsatra.zhixiao.controller.volley.Response;
-import com.belsatra.zhixiao.controller.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belsatra.zhixiao.model.jentity.InformationEntity;
 import com.belsatra.zhixiao.model.jentity.ResultEntity;
 

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.belsatra.zhixiao.controller.utils.JsonUtils;
 import com.belsatra.zhixiao.controller.utils.SimpleCallback;
-import com.belsatra.zhixiao.controller.volley.Response;
-import com.belsatra.zhixiao.controller.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.belsatra.zhixiao.model.jentity.ResultEntity;
 import com.belsatra.zhixiao.model.jentity.SchoolDetailEntity;
 import com.belsatra.zhixiao.model.jentity.SchoolHotTopEntity;

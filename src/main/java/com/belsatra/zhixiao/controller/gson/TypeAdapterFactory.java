@@ -1,6 +1,8 @@
 package com.belsatra.zhixiao.controller.gson;
 
-import com.belsatra.zhixiao.controller.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 用于创建适配特定指定的工厂.如果创建一个工厂请以线程安全性为前提

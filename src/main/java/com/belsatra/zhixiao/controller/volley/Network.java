@@ -1,5 +1,9 @@
 package com.belsatra.zhixiao.controller.volley;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 /**
  * An interface for performing requests.
  */

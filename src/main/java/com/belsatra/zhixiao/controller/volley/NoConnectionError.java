@@ -1,5 +1,7 @@
 package com.belsatra.zhixiao.controller.volley;
 
+import com.android.volley.NetworkError;
+
 @SuppressWarnings("serial")
 public class NoConnectionError extends NetworkError {
     /**

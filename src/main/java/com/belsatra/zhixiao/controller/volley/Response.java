@@ -1,5 +1,8 @@
 package com.belsatra.zhixiao.controller.volley;
 
+import com.android.volley.Cache;
+import com.android.volley.VolleyError;
+
 /**
  * Encapsulates a parsed response for delivery.
  *

@@ -1,5 +1,8 @@
 package com.belsatra.zhixiao.controller.volley;
 
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
 /**
  * Interface responsible for delivering parsed responses back to the main thread.
  */

@@ -1,5 +1,7 @@
 package com.belsatra.zhixiao.controller.volley;
 
+import com.android.volley.VolleyError;
+
 /**
  * Retry policy for a request.
  */

@@ -1,6 +1,6 @@
 package com.belsatra.zhixiao.controller.gson.internal;
 
-import com.belsatra.zhixiao.controller.gson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 

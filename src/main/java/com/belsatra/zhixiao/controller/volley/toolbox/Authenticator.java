@@ -1,6 +1,6 @@
 package com.belsatra.zhixiao.controller.volley.toolbox;
 
-import com.belsatra.zhixiao.controller.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * getAuthToken blocks until a token is ready, so keep it off the UI thread. A token found invalid

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.belsatra.zhixiao.controller.utils.FileUtil;
 import com.belsatra.zhixiao.controller.utils.Log;
-import com.belsatra.zhixiao.controller.volley.Request;
-import com.belsatra.zhixiao.controller.volley.RequestQueue;
-import com.belsatra.zhixiao.controller.volley.Response;
-import com.belsatra.zhixiao.controller.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.belsatra.zhixiao.controller.utils.BitmapUtil;
 import com.belsatra.zhixiao.controller.utils.Log;
-import com.belsatra.zhixiao.controller.volley.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import java.io.File;
 
