@@ -96,6 +96,7 @@ public class ImageLoaderTest {
 	@Test
 	public void localLoadersReadFilePathsTheSmallOneAtAbout200Pixels() throws Exception {
 		File file = File.createTempFile("local", ".png");
+		file.deleteOnExit();
 		ImageIO.write(new BufferedImage(800, 400, BufferedImage.TYPE_INT_RGB), "png", file);
 		assertEquals(800, MainApplication.getLocalImageLoader().get(file.getPath(), listener).getBitmap().getWidth());
 		Bitmap small = MainApplication.getSmallLocalImageLoader().get(file.getPath(), listener).getBitmap();

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.belsatra.zhixiao.R;
 import com.belsatra.zhixiao.model.dao.ConfigDao;
 import com.belsatra.zhixiao.view.activity.MainActivity;
 import com.belsatra.zhixiao.view.activity.SplashScreenActivity;
+import com.belsatra.zhixiao.view.customview.ScrollLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,16 @@ public class StartTest {
 		idleFor(100);
 		assertEquals(View.VISIBLE, guide.getVisibility());
 		assertFalse(splash.isFinishing());
+
+		// a swipe to the left past half a page moves the guide to its next page
+		ScrollLayout pages = (ScrollLayout) splash.findViewById(R.id.scr_education);
+		long now = SystemClock.uptimeMillis();
+		pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 100, 100, 0));
+		idleFor(1000);
+		pages.computeScroll();
+		assertEquals(pages.getWidth(), pages.getScrollX());
 
 		splash.findViewById(R.id.btn_start).performClick();
 		assertFalse(ConfigDao.getInstance().isFirstStartGuide());
