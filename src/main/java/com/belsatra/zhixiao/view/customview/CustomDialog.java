@@ -38,9 +38,7 @@ public class CustomDialog {
 		btnLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
-					listener.onClick(dialog, 12345);
-				}
+				listener.onClick(dialog, 12345);
 			}
 		});
 		Button btnRight = (Button) dialog.findViewById(R.id.btn_dialog_right);
@@ -51,9 +49,7 @@ public class CustomDialog {
 			btnRight.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (listener != null) {
-						listener.onClick(dialog, 54321);
-					}
+					listener.onClick(dialog, 54321);
 				}
 			});
 		}

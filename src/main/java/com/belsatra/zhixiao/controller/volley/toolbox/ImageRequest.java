@@ -35,27 +35,14 @@ public class ImageRequest extends com.android.volley.toolbox.ImageRequest
 		Response<Bitmap> result = super.parseNetworkResponse(response);
 		if (result.isSuccess())
 		{
-			FileOutputStream out = null;
-			try
+			File file = new File(getCachePath());
+			file.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(file))
 			{
-				File file = new File(getCachePath());
-				file.getParentFile().mkdirs();
-				out = new FileOutputStream(file);
 				out.write(response.data);
 			} catch (Exception e)
 			{
 				Log.d("ImageRequest", "save image failed: " + e.toString());
-			} finally
-			{
-				if (out != null)
-				{
-					try
-					{
-						out.close();
-					} catch (Exception e)
-					{
-					}
-				}
 			}
 		}
 		return result;

@@ -30,12 +30,7 @@ public class NetworkImageView extends ImageView
 
 	public NetworkImageView(Context context, AttributeSet attrs)
 	{
-		this(context, attrs, 0);
-	}
-
-	public NetworkImageView(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
+		super(context, attrs);
 	}
 
 	/** 使用全局的 ImageLoader */
