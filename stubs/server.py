@@ -127,7 +127,7 @@ def page(title, body):
 
 
 ABOUT = page("关于我们", "<p>智校收录各校的校园应用，方便师生一站下载。</p>"
-             "<p>客服热线：<a href=\"tel://4001234567\">4001234567</a></p>")
+             "<p>客服热线：<a href=\"tel:4001234567\">4001234567</a></p>")
 
 
 class Handler(BaseHTTPRequestHandler):

@@ -48,6 +48,11 @@ public class UtilsTest {
 			order.append(city.sortLetter);
 		}
 		assertEquals("@AB#", order.toString());
+		// entries sharing '@' or '#' are equal whichever comes first
+		CityEntity at = new CityEntity();
+		at.sortLetter = "@";
+		assertEquals(0, new CityComparator().compare(cities.get(0), at));
+		assertEquals(0, new CityComparator().compare(at, cities.get(0)));
 	}
 
 	private static void network(int type) {

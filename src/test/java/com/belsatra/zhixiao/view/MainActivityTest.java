@@ -113,6 +113,10 @@ public class MainActivityTest {
 		main.findViewById(R.id.iv_search).performClick();
 		assertEquals(SearchSchoolActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// the first row, recycled for the fourth, loses its rank background
+		View fourth = list.getAdapter().getView(3, first, list);
+		assertEquals(null, fourth.findViewById(R.id.ll_item_bg_all).getBackground());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class WebPagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, progressBar.getVisibility());
 
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel://4001234567");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001234567");
 		Intent dial = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4001234567", dial.getDataString());

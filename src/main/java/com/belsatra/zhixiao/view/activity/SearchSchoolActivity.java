@@ -81,10 +81,11 @@ public class SearchSchoolActivity extends BaseActivity implements
 		} else {
 			SchoolListEntity entity = (SchoolListEntity)data;
 			schoolList = entity.message;
-			// A missing or empty list shows the not-found tip but leaves the previous results in
-			// the adapter.
+			// A missing or empty list shows the not-found tip and clears the previous results.
 			if (schoolList == null || schoolList.isEmpty()) {
 				showTipsView("没有找到相关学校");
+				adapter.setData(schoolList);
+				adapter.notifyDataSetInvalidated();
 			} else {
 				hideTipsView();
 				adapter.setData(schoolList);

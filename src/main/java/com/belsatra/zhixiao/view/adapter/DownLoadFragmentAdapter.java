@@ -82,14 +82,16 @@ public class DownLoadFragmentAdapter extends BaseAdapter{
 		viewHolder.tv_school_name.setText(entity.name);
 		setImg(viewHolder.iv_school_img, entity.icon);
 		
-		// Only positions 0–2 get a rank background. Later positions leave the row background
-		// unchanged.
+		// Only positions 0–2 get a rank background. Later positions clear the one a recycled row
+		// may carry.
 		if (position == 0) {
 			viewHolder.ll_item_bg_all.setBackgroundResource(R.drawable.bg_download_first);
 		}else if(position == 1){
 			viewHolder.ll_item_bg_all.setBackgroundResource(R.drawable.bg_download_second);
 		}else if(position == 2){
 			viewHolder.ll_item_bg_all.setBackgroundResource(R.drawable.bg_download_third);
+		}else {
+			viewHolder.ll_item_bg_all.setBackgroundResource(0);
 		}
 		
 		// Listeners are set again on every bind so they capture this row's entity and position. A

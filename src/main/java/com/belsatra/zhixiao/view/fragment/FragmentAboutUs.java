@@ -70,7 +70,7 @@ public class FragmentAboutUs extends BaseFragment{
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				String tag="tel:";
 				if(url.contains(tag)){
-					String substring = url.substring(url.lastIndexOf("/")+1);
+					String substring = url.substring(url.indexOf(tag)+tag.length()).replace("/", "");
 					Uri uri = Uri.parse(tag+substring);
 					Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 					startActivity(intent); 

@@ -39,9 +39,10 @@ public class SchoolHelper {
 		List<School> schools = null;
 		School school = null;
 		List<Module> modules = null;
+		XmlResourceParser parser = null;
 
 		try {
-			XmlResourceParser parser = MainApplication.getContext().getResources().getXml(id);
+			parser = MainApplication.getContext().getResources().getXml(id);
 			int event = parser.getEventType();
 			while (event != XmlPullParser.END_DOCUMENT) {
 				// getName is null for text events, so the constant-first equals calls below do not
@@ -86,6 +87,10 @@ public class SchoolHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (parser != null) {
+				parser.close();
+			}
 		}
 		return schools;
 	}

@@ -8,11 +8,13 @@ public class CityComparator implements Comparator<CityEntity> {
 
     /**
      * '@' entries sort before all others and '#' entries after all others. The rest compare by
-     * letter.
+     * letter, and equal letters are equal.
      */
     @Override
     public int compare(CityEntity o1, CityEntity o2) {
-        if (o1.sortLetter.equals("@")
+        if (o1.sortLetter.equals(o2.sortLetter)) {
+            return 0;
+        } else if (o1.sortLetter.equals("@")
                 || o2.sortLetter.equals("#")) {
             return -1;
         } else if (o1.sortLetter.equals("#")
