@@ -126,14 +126,14 @@ public class MainController extends BaseController {
 				if (result != null) {
 					if (isSuccess(result.toString())) {
 						String resultContent = getMessage(result.toString());
-						Version hotTop = null;
+						Version version = null;
 						// An empty message or "{}" is not parsed, and the callback gets null. This
 						// is the same value as a network error, so callers cannot tell the two
 						// apart.
 						if(!TextUtils.isEmpty(resultContent) && !resultContent.equals("{}")) {
-							hotTop = (Version)JsonUtils.jsonToBean(resultContent, Version.class);
+							version = (Version)JsonUtils.jsonToBean(resultContent, Version.class);
 						}
-						onCallback(callback, hotTop);
+						onCallback(callback, version);
 					} else {
 						ResultEntity info = (ResultEntity)JsonUtils.jsonToBean(result.toString(), ResultEntity.class);
 						onCallback(callback, info);
