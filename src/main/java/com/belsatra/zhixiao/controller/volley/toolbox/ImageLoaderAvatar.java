@@ -56,8 +56,8 @@ public class ImageLoaderAvatar extends ImageLoader
 		try
 		{
 			String path = FileUtil.getAvatarPathFromUrl(url);
-			File myCaptureFile = new File(path);
-			bln = myCaptureFile.exists();
+			File file = new File(path);
+			bln = file.exists();
 		} catch (Exception e)
 		{
 		}
@@ -73,11 +73,6 @@ public class ImageLoaderAvatar extends ImageLoader
 		{
 			// A read failure is logged and the method returns null.
 			bitmap = FileUtil.getBitmapFromSd(FileUtil.getAvatarPathFromUrl(url));
-			if (null == bitmap)
-			{
-				bitmap = null;
-			}
-
 		} catch (Exception e)
 		{
 			Log.d("Exception", e.toString());

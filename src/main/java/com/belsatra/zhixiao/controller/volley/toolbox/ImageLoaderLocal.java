@@ -27,9 +27,8 @@ public class ImageLoaderLocal extends ImageLoader
 		boolean bln = false;
 		try
 		{
-			String path = url;
-			File myCaptureFile = new File(path);
-			bln = myCaptureFile.exists();
+			File file = new File(url);
+			bln = file.exists();
 		} catch (Exception e)
 		{
 		}
@@ -44,11 +43,6 @@ public class ImageLoaderLocal extends ImageLoader
 		try
 		{
 			bitmap = FileUtil.getBitmapFromSd(url);
-			if (null == bitmap)
-			{
-				bitmap = null;
-			}
-
 		} catch (Exception e)
 		{
 			Log.d("Exception", e.toString());

@@ -25,9 +25,8 @@ public class ImageLoaderLocalSmall extends ImageLoader
 		boolean bln = false;
 		try
 		{
-			String path = url;
-			File myCaptureFile = new File(path);
-			bln = myCaptureFile.exists();
+			File file = new File(url);
+			bln = file.exists();
 		} catch (Exception e)
 		{
 		}
@@ -43,11 +42,6 @@ public class ImageLoaderLocalSmall extends ImageLoader
 		{
 			// Any exception is logged and yields null.
 			bitmap = BitmapUtil.readBitmapFromFile(url, 200);
-			if (null == bitmap)
-			{
-				bitmap = null;
-			}
-
 		} catch (Exception e)
 		{
 			Log.d("Exception", e.toString());

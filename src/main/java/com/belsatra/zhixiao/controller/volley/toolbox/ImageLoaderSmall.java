@@ -60,8 +60,8 @@ public class ImageLoaderSmall extends ImageLoader
 				url += "@150w_1l.png";
 			}
 			String path = FileUtil.getPathFromUrl(url);
-			File myCaptureFile = new File(path);
-			bln = myCaptureFile.exists();
+			File file = new File(path);
+			bln = file.exists();
 		} catch (Exception e)
 		{
 		}
@@ -82,11 +82,6 @@ public class ImageLoaderSmall extends ImageLoader
 				url += "@150w_1l.png";
 			}
 			bitmap = FileUtil.getBitmapFromSd(FileUtil.getPathFromUrl(url));
-			if (null == bitmap)
-			{
-				bitmap = null;
-			}
-
 		} catch (Exception e)
 		{
 			// Any failure, including a null url, yields null.
