@@ -156,9 +156,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	ViewPager.OnPageChangeListener changeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// This mirrors onClick, so a swipe and a tap leave the same tab highlighted.
-			switch (arg0) {
+			switch (position) {
 			/** 下载安卓客户端 */
 			case 0:
 				resetTab();
@@ -187,13 +187,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// 记录底部横条的跳转位置
 			Matrix matrix = new Matrix();
-			// arg0 is the page on the left and arg1 the fraction (0 to 1) scrolled toward the next
-			// one. For example, page 1 at 0.5 with a tabWidth of 360 puts the bar at 360 + 180 =
-			// 540 px. Any other index keeps a base offset of 0.
-			switch (arg0) {
+			// position is the page on the left and positionOffset the fraction (0 to 1) scrolled
+			// toward the next one. For example, page 1 at 0.5 with a tabWidth of 360 puts the bar at
+			// 360 + 180 = 540 px. Any other index keeps a base offset of 0.
+			switch (position) {
 			case 0:
 				matrix.setTranslate(0, 0);// 开始的偏移量
 				break;
@@ -207,8 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				break;
 			}
 
-			float f_arg1 = arg1;
-			float dis = (float) ((f_arg1) * tabWidth + 0.0f);
+			float dis = positionOffset * tabWidth;
 
 			matrix.postTranslate(dis, 0.0f); // 随滑动比例追加的偏移量
 
@@ -218,7 +217,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 
