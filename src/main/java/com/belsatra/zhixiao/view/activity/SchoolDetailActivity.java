@@ -215,9 +215,9 @@ public class SchoolDetailActivity extends BaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// The sizes are in dp and converted to pixels. For example, a density of 2.0 gives 370 x
 		// 694 px images with 20 px margins.
-		imageWidth = (int) ((float) 185 * dm.density);
-		imageHeight = (int) ((float) 347 * dm.density); 
-		imageMargin = (int) ((float) 10 * dm.density);
+		imageWidth = (int) (185 * dm.density);
+		imageHeight = (int) (347 * dm.density); 
+		imageMargin = (int) (10 * dm.density);
 	}
 
 
@@ -232,7 +232,7 @@ public class SchoolDetailActivity extends BaseActivity {
 				// Only these two values close the dialog; any other value leaves it open.
 				if (which == 12345) {
 					dialog.dismiss();
-					new CheckUpdateUtils(context).showDownloadProgress(downUrl, 1);
+					new CheckUpdateUtils(context).showDownloadProgress(downUrl, CheckUpdateUtils.TYPE_DOWNLOAD);
 				} else if (which == 54321) {
 					dialog.dismiss();
 				}
