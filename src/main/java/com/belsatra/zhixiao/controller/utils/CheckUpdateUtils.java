@@ -156,8 +156,7 @@ public class CheckUpdateUtils {
 							if (obj == null || obj instanceof ResultEntity) {
 								return;
 							}
-							final Version version = (Version) obj;
-							Message.obtain(myHandler, FLG_MAIN_CHECK_UPDATE, version).sendToTarget();
+							Message.obtain(myHandler, FLG_MAIN_CHECK_UPDATE, obj).sendToTarget();
 						}
 					};
 					MainController.getInstance().getVersion(callback);
