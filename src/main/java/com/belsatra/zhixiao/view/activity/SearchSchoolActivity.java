@@ -99,15 +99,15 @@ public class SearchSchoolActivity extends BaseActivity implements
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Returns false after a search so default editor handling still runs; other actions are
 		// reported as consumed.
-		boolean b = true;
+		boolean handled = true;
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// 执行搜索功能
 			doSearch();
-			b = false;
+			handled = false;
 		} else {
-			b = true;
+			handled = true;
 		}
-		return b;
+		return handled;
 	}
 
 	private void doSearch() {

@@ -130,9 +130,9 @@ public class SplashScreenActivity extends BaseActivity implements View.OnClickLi
     private void initScrollLayout() {  
     	// Three guide pages. The page callback does nothing.
     	int maxCurPage=3;
-    	ScrollLayout smileCurPage =(ScrollLayout) findViewById(R.id.scr_education);
-    	smileCurPage.setPageCount(maxCurPage);
-    	smileCurPage.setPageListener(new ScrollLayout.PageListener() {
+    	ScrollLayout guideLayout =(ScrollLayout) findViewById(R.id.scr_education);
+    	guideLayout.setPageCount(maxCurPage);
+    	guideLayout.setPageListener(new ScrollLayout.PageListener() {
 			
 			@Override
 			public void page(int page) {

@@ -155,8 +155,8 @@ public class FragmentInformation extends BaseFragment implements XListView.IXLis
 	private void onLoaded() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		SimpleDateFormat temp = new SimpleDateFormat("MM-dd HH:mm");
-		String time = temp.format(new Date());
+		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
+		String time = format.format(new Date());
 		listView.setRefreshTime(time);
 	}
 
