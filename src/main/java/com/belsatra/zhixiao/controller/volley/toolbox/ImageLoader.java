@@ -63,7 +63,7 @@ public class ImageLoader
 		if (bitmap == null && hasBitmapFromSd(requestUrl))
 		{
 			// SD 卡缓存
-			bitmap = loadThumbnaiDrawable(requestUrl);
+			bitmap = loadBitmapFromSd(requestUrl);
 			if (bitmap != null)
 			{
 				mCache.putBitmap(cacheKey, bitmap);
@@ -126,7 +126,7 @@ public class ImageLoader
 		}
 	}
 
-	protected Bitmap loadThumbnaiDrawable(String url)
+	protected Bitmap loadBitmapFromSd(String url)
 	{
 		try
 		{

@@ -66,7 +66,7 @@ public class ImageLoaderAvatar extends ImageLoader
 	}
 
 	@Override
-	protected Bitmap loadThumbnaiDrawable(String url)
+	protected Bitmap loadBitmapFromSd(String url)
 	{
 		Bitmap bitmap = null;
 		try

@@ -37,7 +37,7 @@ public class ImageLoaderLocal extends ImageLoader
 	}
 
 	@Override
-	protected Bitmap loadThumbnaiDrawable(String url)
+	protected Bitmap loadBitmapFromSd(String url)
 	{
 		Bitmap bitmap = null;
 		try

@@ -35,7 +35,7 @@ public class ImageLoaderLocalSmall extends ImageLoader
 	}
 
 	@Override
-	protected Bitmap loadThumbnaiDrawable(String url)
+	protected Bitmap loadBitmapFromSd(String url)
 	{
 		Bitmap bitmap = null;
 		try

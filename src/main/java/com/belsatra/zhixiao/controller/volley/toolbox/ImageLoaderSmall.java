@@ -70,7 +70,7 @@ public class ImageLoaderSmall extends ImageLoader
 	}
 
 	@Override
-	protected Bitmap loadThumbnaiDrawable(String url)
+	protected Bitmap loadBitmapFromSd(String url)
 	{
 		Bitmap bitmap = null;
 		try
